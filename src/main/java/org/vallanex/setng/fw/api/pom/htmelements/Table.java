@@ -1,0 +1,26 @@
+package org.vallanex.setng.fw.api.pom.htmelements;
+
+import org.apache.commons.lang3.NotImplementedException;
+import org.vallanex.setng.fw.core.pom.PathType;
+import org.vallanex.setng.fw.core.pom.htmelements.BaseElement;
+
+/**
+ * Table has no read methods. The constructor is private and reachable only from inside this class.
+ */
+public class Table  extends BaseElement {
+    private Table(PathType pType, String path) {
+        super(pType, path);
+    }
+
+    public static Table byName(String path) {
+        throw new NotImplementedException("This method is not yet implemented.");
+    }
+
+    public static Table byId(String path) {
+        throw new NotImplementedException("This method is not yet implemented.");
+    }
+
+    public static Table byXpath(String path) {
+        throw new NotImplementedException("This method is not yet implemented.");
+    }
+}

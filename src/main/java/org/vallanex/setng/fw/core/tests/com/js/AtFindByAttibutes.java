@@ -1,0 +1,8 @@
+package org.vallanex.setng.fw.core.tests.com.js;
+
+public enum AtFindByAttibutes {
+	id,
+	xpath,
+	name
+	
+}

@@ -1,0 +1,6 @@
+package org.vallanex.setng.fw.core.tests.com.js;
+
+public enum HtmlElements {
+	input,
+	select
+}
