@@ -20,7 +20,7 @@ public class TestSuite implements SuiteAndSetTagInterface{
 	
 	static private Logger LOGGER = LogUtil.getLogger();
 
-	private String name = "Default Test Suite";
+	private String name = null;
 	private List<BaseFactorySet> testSets = new ArrayList<BaseFactorySet>();
 	  
 	
@@ -60,10 +60,11 @@ public class TestSuite implements SuiteAndSetTagInterface{
 	}
 	
 	/**
-	 * Taken from the class, so differently typed suites get different names.
+	 * The name set with setName (the -suiteName flag), else the class's simple name, so
+	 * differently typed suites get different names.
 	 */
 	public final String getTestSuiteName() {
-		return this.getClass().getSimpleName();
+		return name != null ? name : this.getClass().getSimpleName();
 	}
 
 	/**

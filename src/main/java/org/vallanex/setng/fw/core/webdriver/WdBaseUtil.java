@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.vallanex.setng.fw.core.pom.page.WebPageUtil;
 import org.vallanex.setng.fw.core.suites.TestSetCanonicalName;
 import org.vallanex.setng.fw.core.util.log.LogUtil;
 import org.vallanex.util.UtilRb;
@@ -57,8 +58,7 @@ public class WdBaseUtil  implements  WebDriverU{
 	 * Registers the browser driver path and creates the pool of nodes and drivers.
 	 */
 	public WdBaseUtil(Browser browser,Map<String,String> dCapablities,PF platform){
-		// A null browser falls back to FIREFOX, so the driver system property above is always set
-		// from a non-null browser.
+		// A null browser falls back to FIREFOX. A browser without a driver property sets none.
 		if(browser == null){
 			this.browser = Browser.FIREFOX;
 		}else {
@@ -66,6 +66,7 @@ public class WdBaseUtil  implements  WebDriverU{
 		}
 
 		/**Set the browser path in property..**/
+		if (this.browser.getSystemDriverProperty() != null)
 		System.setProperty(this.browser.getSystemDriverProperty(),  this.browser.getDefaultDriverWithPath() );
 
 		this.dCapablities = dCapablities;
@@ -215,6 +216,7 @@ public class WdBaseUtil  implements  WebDriverU{
 		if (slowMotion != null) {
 			ensureGreaterThanZero("slowMotion",slowMotion);
 			this.slowMotion = slowMotion;
+			WebPageUtil.slowMotion = slowMotion;
 		}
 		
 	}
@@ -267,6 +269,7 @@ public class WdBaseUtil  implements  WebDriverU{
 		if (customWait != null){
 			ensureGreaterThanZero("customWait",customWait);
 			this.customWait 	= customWait;
+			WebPageUtil.custumWait = customWait;
 		}
 		
 	}
@@ -317,6 +320,7 @@ public class WdBaseUtil  implements  WebDriverU{
 	@Override
 	public void setIgnorePageLoadTimeout(boolean ignorePageLoadTimeout) {
 		this.ignorePageLoadTimeout = ignorePageLoadTimeout;
+		WebPageUtil.setIgnorePageLoadTimeout(ignorePageLoadTimeout);
 		
 	}
 

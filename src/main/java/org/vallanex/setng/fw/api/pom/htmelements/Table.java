@@ -1,6 +1,5 @@
 package org.vallanex.setng.fw.api.pom.htmelements;
 
-import org.apache.commons.lang3.NotImplementedException;
 import org.vallanex.setng.fw.core.pom.PathType;
 import org.vallanex.setng.fw.core.pom.htmelements.BaseElement;
 
@@ -13,14 +12,14 @@ public class Table  extends BaseElement {
     }
 
     public static Table byName(String path) {
-        throw new NotImplementedException("This method is not yet implemented.");
+        return new Table(PathType.name, path);
     }
 
     public static Table byId(String path) {
-        throw new NotImplementedException("This method is not yet implemented.");
+        return new Table(PathType.id, path);
     }
 
     public static Table byXpath(String path) {
-        throw new NotImplementedException("This method is not yet implemented.");
+        return new Table(PathType.xpath, path);
     }
 }

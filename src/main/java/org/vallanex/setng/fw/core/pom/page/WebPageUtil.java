@@ -63,6 +63,10 @@ public class WebPageUtil {
     private static boolean ignorePageLoadTimeout = false;
     public static int slowMotion = 0;
 
+    public static void setIgnorePageLoadTimeout(boolean ignore) {
+        ignorePageLoadTimeout = ignore;
+    }
+
     public static void quit(WebDriver webDriver) {
         webDriver.quit();
     }

@@ -49,6 +49,9 @@ public class FactorySuiteRunner {
 		driverUtil.setUrl(flags.getTopLevelDomain());
 		driverUtil.setScreenShotsOn(flags.getIsScreenShotOn());
 		driverUtil.setNodes(flags.getNodesURLs());
+		driverUtil.setDevice(flags.getDevice());
+		driverUtil.setDeviceModel(flags.getDeviceModel());
+		driverUtil.setIgnorePageLoadTimeout(flags.getIgnorePageLoadTimeout());
 		testSuite.setName(flags.getSuiteName());
 				
 		Integer noOfThreads = 1;

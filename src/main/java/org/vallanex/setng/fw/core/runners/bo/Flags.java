@@ -192,6 +192,14 @@ public class Flags {
 	public String getSuiteName() {
 		return cmd.getFlagValue(suiteNameFlag);
 	}
+
+	public String getDevice() {
+		return cmd.getFlagValue(deviceFlag);
+	}
+
+	public String getDeviceModel() {
+		return cmd.getFlagValue(deviceModelFlag);
+	}
 	
 	public String getPageloadTimeout() {
 		return cmd.getFlagValue(pageLoadFlag);
