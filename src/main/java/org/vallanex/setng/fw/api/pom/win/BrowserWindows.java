@@ -22,7 +22,7 @@ public class BrowserWindows extends FwWebDriverHolderClass {
 	}
 	
 	public void setOtherHandleInTheTwo(String removeThisHandle) {
-		WebPageUtil.setHandle(UtilSe.getWebDriver(this), removeThisHandle);
+		WebPageUtil.setOtherHandleInTheTwo(UtilSe.getWebDriver(this), removeThisHandle);
 	}
 	
 	public Set<String>  getHandles(WebDriver webDriver) {

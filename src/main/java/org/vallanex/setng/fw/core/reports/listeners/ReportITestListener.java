@@ -1,5 +1,6 @@
 package org.vallanex.setng.fw.core.reports.listeners;
 
+import java.io.File;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -79,9 +80,9 @@ public class ReportITestListener implements ITestListener {
      * @return the screen shot file name
      */
     private String getScreenShotFileName() {
-        // Built from the output directory, a backslash, the method name and epoch millis, e.g.
-        // out\login42.png. reportSuiteMethod must already be set.
-        String screenShot = this.rSuite.getOuputDirectory() + "\\" + reportSuiteMethod.getName() + new Date().getTime() + ".png";
+        // Built from the output directory, the file separator, the method name and epoch millis,
+        // e.g. out/login42.png. reportSuiteMethod must already be set.
+        String screenShot = this.rSuite.getOuputDirectory() + File.separator + reportSuiteMethod.getName() + new Date().getTime() + ".png";
         return screenShot;
     }
     

@@ -1,5 +1,6 @@
 package org.vallanex.setng.fw.core.util.log;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
@@ -30,9 +31,8 @@ public class LogUtil {
 		LOGGER = Logger.getLogger(LogUtil.class.getName());
 		FileHandler fileHandler = null;
 		try {
-			// Writes to WD.log in the logs folder under the user dir, joining the parts with
-			// backslashes.
-			String fileName = UtilRb.getCreateDirPathInUserDir("\\logs") + "\\" + WD_LOG;
+			// Writes to WD.log in the logs folder under the user dir.
+			String fileName = UtilRb.getCreateDirPathInUserDir("logs") + File.separator + WD_LOG;
 			// A single file capped at 1,000,000,000 bytes, appended to across runs.
 			fileHandler = new FileHandler(fileName, 1000000000, 1, true);
 			fileHandler.setFormatter(new SimpleFormatter());
