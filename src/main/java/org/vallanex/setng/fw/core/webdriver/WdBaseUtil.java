@@ -216,8 +216,8 @@ public class WdBaseUtil  implements  WebDriverU{
 		if (slowMotion != null) {
 			ensureGreaterThanZero("slowMotion",slowMotion);
 			this.slowMotion = slowMotion;
-			WebPageUtil.slowMotion = slowMotion;
 		}
+		WebPageUtil.slowMotion = this.slowMotion;
 		
 	}
 

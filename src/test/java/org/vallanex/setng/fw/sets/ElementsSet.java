@@ -1,0 +1,19 @@
+package org.vallanex.setng.fw.sets;
+
+import org.vallanex.setng.fw.api.suites.BaseFactorySet;
+import org.vallanex.setng.fw.api.suites.TestSet;
+import org.vallanex.setng.fw.api.tests.QuitBrowserTest;
+
+public class ElementsSet extends BaseFactorySet {
+
+	@Override
+	protected TestSet testsToRun() {
+		TestSet testSet = new TestSet();
+		testSet.add(ElementActionsTest.class);
+		testSet.add(ElementQueriesTest.class);
+		testSet.add(UtilMethodsTest.class);
+		testSet.add(BrowserHelpersTest.class);
+		testSet.add(QuitBrowserTest.class);
+		return testSet;
+	}
+}

@@ -1,0 +1,19 @@
+package org.vallanex.setng.fw.sets;
+
+import org.vallanex.example.GreetTest;
+import org.vallanex.example.HeadingTest;
+import org.vallanex.setng.fw.api.suites.BaseFactorySet;
+import org.vallanex.setng.fw.api.suites.TestSet;
+import org.vallanex.setng.fw.api.tests.QuitBrowserTest;
+
+public class HeadingSet extends BaseFactorySet {
+
+	@Override
+	protected TestSet testsToRun() {
+		TestSet testSet = new TestSet();
+		testSet.add(GreetTest.class);
+		testSet.add(HeadingTest.class);
+		testSet.add(QuitBrowserTest.class);
+		return testSet;
+	}
+}
