@@ -22,6 +22,7 @@ const CHROMIUM = process.env.CHROMIUM || '/usr/bin/chromium';
 let driverPort = null;
 let driverProcess = null;
 let driverStarting = null;
+const sessions = new Set();
 
 function freePort() {
   return new Promise((resolve, reject) => {
@@ -112,6 +113,11 @@ async function handle(req, res, body) {
     forwardBody = toCssLocator(forwardBody);
   }
   const answer = await call(req.method, path, forwardBody);
+  if (req.method === 'POST' && path === '/session' && answer.status === 200) {
+    sessions.add(JSON.parse(answer.body).value.sessionId);
+  } else if (req.method === 'DELETE' && /^\/session\/[^/]+$/.test(path)) {
+    sessions.delete(path.split('/')[2]);
+  }
   res.writeHead(answer.status, { 'Content-Type': 'application/json; charset=utf-8', 'Content-Length': answer.body.length });
   res.end(answer.body);
 }
@@ -125,9 +131,11 @@ const server = http.createServer((req, res) => {
   });
 });
 
-function stop() {
-  if (driverProcess) driverProcess.kill();
+// Sessions that were never deleted are ended first, so that no browser outlives the stand-in.
+async function stop() {
   server.close();
+  await Promise.all([...sessions].map((id) => call('DELETE', '/session/' + id).catch(() => null)));
+  if (driverProcess) driverProcess.kill();
   process.exit(0);
 }
 process.on('SIGTERM', stop);

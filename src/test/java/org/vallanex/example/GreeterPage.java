@@ -8,7 +8,7 @@ import org.vallanex.setng.fw.api.pom.page.BasePage;
 public class GreeterPage extends BasePage {
 
 	public Heading heading = Heading.byId("heading");
-	public TextField name = TextField.byId("name");
+	public TextField name = TextField.byName("name");
 	public Button greet = Button.byId("greet");
 	public Heading greeting = Heading.byId("greeting");
 }
