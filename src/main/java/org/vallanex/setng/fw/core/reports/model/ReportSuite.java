@@ -40,78 +40,43 @@ public class ReportSuite {
 	}
 
 	public int getNoOfMethodsPassed() {
-		int passed = 0;
-		for (ReportSuiteMethod testMethod : testMethods.values()) {
-			if (testMethod.isPassed()) {
-				passed++;
-			}
-		}
-		return passed;
+		return (int) testMethods.values().stream().filter(ReportSuiteMethod::isPassed).count();
 	}
 
 	public int getNoOfMethodsFailed() {
-		int failed = 0;
-		for (ReportSuiteMethod testMethod : testMethods.values()) {
-			if (testMethod.isFailed()) {
-				failed++;
-			}
-		}
-		return failed;
+		return (int) testMethods.values().stream().filter(ReportSuiteMethod::isFailed).count();
 	}
 
 	public int getNoOfMethodsSkipped() {
-		int skipped = 0;
-		for (ReportSuiteMethod testMethod : testMethods.values()) {
-			if (testMethod.isSkipped()) {
-				skipped++;
-			}
-		}
-		return skipped;
+		return (int) testMethods.values().stream().filter(ReportSuiteMethod::isSkipped).count();
 	}
 
 	/**
 	 * Datasets are the invocations (configurations) of the tests.
 	 */
 	public int getTotalNoOfScenarios() {
-		int total = 0;
-		for (ReportSuiteMethod testMethod : testMethods.values()) {
-			total += testMethod.getConfigurations().size();
-		}
-		return total;
+		return testMethods.values().stream().mapToInt(testMethod -> testMethod.getConfigurations().size()).sum();
 	}
 
 	public int getNoOfScenariosPassed() {
-		int passed = 0;
-		for (ReportSuiteMethod testMethod : testMethods.values()) {
-			for (ReportSuiteMethodConfiguration configuration : testMethod.getConfigurations()) {
-				if (configuration.isPassed()) {
-					passed++;
-				}
-			}
-		}
-		return passed;
+		return (int) testMethods.values().stream().flatMap(testMethod -> testMethod.getConfigurations().stream())
+				.filter(ReportSuiteMethodConfiguration::isPassed).count();
 	}
 
 	public boolean isPassed() {
 		return getNoOfMethodsPassed() == getTotalNoOfMethods();
 	}
 
+	/**
+	 * The earliest start of its tests, 0 when none has started.
+	 */
 	public long getStartTime() {
-		long start = 0;
-		for (ReportSuiteMethod testMethod : testMethods.values()) {
-			if (start == 0 || testMethod.getStartTime() < start) {
-				start = testMethod.getStartTime();
-			}
-		}
-		return start;
+		return testMethods.values().stream().mapToLong(ReportSuiteMethod::getStartTime).filter(start -> start != 0)
+				.min().orElse(0);
 	}
 
 	public long getEndTime() {
-		long end = 0;
-		for (ReportSuiteMethod testMethod : testMethods.values()) {
-			end = Math.max(end, testMethod.getEndTime());
-		}
-		return end;
+		return testMethods.values().stream().mapToLong(ReportSuiteMethod::getEndTime).max().orElse(0);
 	}
 
 	public String getName() {

@@ -26,51 +26,23 @@ public class ReportSuiteMethod {
 	}
 
 	public long getStartTime() {
-		long start = 0;
-		for (ReportSuiteMethodConfiguration configuration : configurations) {
-			if (start == 0 || configuration.getStartTime() < start) {
-				start = configuration.getStartTime();
-			}
-		}
-		return start;
+		return configurations.stream().mapToLong(ReportSuiteMethodConfiguration::getStartTime).min().orElse(0);
 	}
 
 	public long getEndTime() {
-		long end = 0;
-		for (ReportSuiteMethodConfiguration configuration : configurations) {
-			end = Math.max(end, configuration.getEndTime());
-		}
-		return end;
+		return configurations.stream().mapToLong(ReportSuiteMethodConfiguration::getEndTime).max().orElse(0);
 	}
 
 	public boolean isFailed() {
-		for (ReportSuiteMethodConfiguration configuration : configurations) {
-			if (configuration.isFailed()) {
-				return true;
-			}
-		}
-		return false;
+		return configurations.stream().anyMatch(ReportSuiteMethodConfiguration::isFailed);
 	}
 
 	public boolean isSkipped() {
-		if (isFailed()) {
-			return false;
-		}
-		for (ReportSuiteMethodConfiguration configuration : configurations) {
-			if (configuration.isSkipped()) {
-				return true;
-			}
-		}
-		return false;
+		return !isFailed() && configurations.stream().anyMatch(ReportSuiteMethodConfiguration::isSkipped);
 	}
 
 	public boolean isPassed() {
-		for (ReportSuiteMethodConfiguration configuration : configurations) {
-			if (!configuration.isPassed()) {
-				return false;
-			}
-		}
-		return !configurations.isEmpty();
+		return !configurations.isEmpty() && configurations.stream().allMatch(ReportSuiteMethodConfiguration::isPassed);
 	}
 
 	public String getClassName() {

@@ -28,13 +28,7 @@ public class ReportSuites {
 	}
 
 	public int getNoSuitesPassed() {
-		int passed = 0;
-		for (ReportSuite reportSuite : getReportSuites()) {
-			if (reportSuite.isPassed()) {
-				passed++;
-			}
-		}
-		return passed;
+		return (int) getReportSuites().stream().filter(ReportSuite::isPassed).count();
 	}
 
 	public int getNoSuitesFailed() {
@@ -42,49 +36,28 @@ public class ReportSuites {
 	}
 
 	public int getTotalNoTests() {
-		int total = 0;
-		for (ReportSuite reportSuite : getReportSuites()) {
-			total += reportSuite.getTotalNoOfMethods();
-		}
-		return total;
+		return getReportSuites().stream().mapToInt(ReportSuite::getTotalNoOfMethods).sum();
 	}
 
 	public int getNoTestsPassed() {
-		int passed = 0;
-		for (ReportSuite reportSuite : getReportSuites()) {
-			passed += reportSuite.getNoOfMethodsPassed();
-		}
-		return passed;
+		return getReportSuites().stream().mapToInt(ReportSuite::getNoOfMethodsPassed).sum();
 	}
 
 	public int getNoTestsFailed() {
-		int failed = 0;
-		for (ReportSuite reportSuite : getReportSuites()) {
-			failed += reportSuite.getNoOfMethodsFailed();
-		}
-		return failed;
+		return getReportSuites().stream().mapToInt(ReportSuite::getNoOfMethodsFailed).sum();
 	}
 
 	public int getNoTestsSkipped() {
-		int skipped = 0;
-		for (ReportSuite reportSuite : getReportSuites()) {
-			skipped += reportSuite.getNoOfMethodsSkipped();
-		}
-		return skipped;
+		return getReportSuites().stream().mapToInt(ReportSuite::getNoOfMethodsSkipped).sum();
 	}
 
 	/**
 	 * From the earliest start to the latest end of the sets.
 	 */
 	public long getTotalTimeInSeconds() {
-		long start = 0;
-		long end = 0;
-		for (ReportSuite reportSuite : getReportSuites()) {
-			if (start == 0 || (reportSuite.getStartTime() != 0 && reportSuite.getStartTime() < start)) {
-				start = reportSuite.getStartTime();
-			}
-			end = Math.max(end, reportSuite.getEndTime());
-		}
+		List<ReportSuite> suites = getReportSuites();
+		long start = suites.stream().mapToLong(ReportSuite::getStartTime).filter(time -> time != 0).min().orElse(0);
+		long end = suites.stream().mapToLong(ReportSuite::getEndTime).max().orElse(0);
 		return (end - start) / 1000;
 	}
 
