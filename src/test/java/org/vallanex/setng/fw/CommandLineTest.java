@@ -15,10 +15,12 @@ import java.util.Map;
 import java.util.logging.Level;
 
 import org.junit.Test;
+import org.testng.TestNG;
 import org.vallanex.example.ExampleDispatcher;
 import org.vallanex.example.ExampleMain;
 import org.vallanex.setng.fw.api.runners.ParallelRunner;
 import org.vallanex.setng.fw.core.runners.bo.Flags;
+import org.vallanex.setng.fw.core.util.SuitesPathNotDirecotryException;
 import org.vallanex.setng.fw.core.util.log.LogLevelUtil;
 import org.vallanex.setng.fw.core.util.log.LogUtil;
 import org.vallanex.setng.fw.core.webdriver.Browser;
@@ -68,6 +70,12 @@ public class CommandLineTest {
 		assertTrue(refusal("-B", "NETSCAPE", "-sets", "ExampleSet").contains("The usage is"));
 		assertEquals("Suites size is zero. You have not added any sets or suites to run.",
 				refusal("-B", "HTMLUNITDRIVER", "-sets", "NoSuchSet", "-suites", "NoSuchSuite"));
+		try {
+			new ParallelRunner().run(TestNG.class, new String[] { "-sets", "ExampleSet" });
+			fail("sets were looked for in a jar");
+		} catch (SuitesPathNotDirecotryException refused) {
+			assertTrue(refused.getMessage(), refused.getMessage().contains("testng"));
+		}
 	}
 
 	@Test

@@ -9,15 +9,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.vallanex.setng.fw.core.com.BaseWebWDCommons;
 import org.vallanex.setng.fw.core.util.ImageCompareUtil;
+import org.vallanex.setng.fw.core.util.LimitedSizeQueue;
 import org.vallanex.setng.fw.sets.Person;
+import org.vallanex.util.UtilRb;
 
-/** Jobs 13 and 14: per-thread variables for tests, and the image helpers. */
+/** Jobs 13 and 14: per-thread variables for tests and the image helpers; the report names' random part. */
 public class CommonsTest {
 
 	@Test
@@ -37,6 +41,22 @@ public class CommonsTest {
 		String other = Executors.newSingleThreadExecutor()
 				.submit(() -> BaseWebWDCommons.getVariableInThreadLocal("user")).get();
 		assertNull(other);
+	}
+
+	@Test
+	public void randomNumbersDoNotRepeatARecentOne() {
+		Set<String> digits = new HashSet<String>();
+		for (int i = 0; i < 8; i++) {
+			digits.add(UtilRb.getRandomNumberString(1));
+		}
+		assertEquals(8, digits.size());
+
+		LimitedSizeQueue<String> recent = new LimitedSizeQueue<String>(2);
+		recent.add("a");
+		recent.add("b");
+		recent.add("c");
+		assertFalse(recent.contains("a"));
+		assertTrue(recent.contains("b") && recent.contains("c"));
 	}
 
 	@Test
