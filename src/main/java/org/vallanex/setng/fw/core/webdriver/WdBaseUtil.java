@@ -67,7 +67,7 @@ public class WdBaseUtil  implements  WebDriverU{
 
 		/**Set the browser path in property..**/
 		if (this.browser.getSystemDriverProperty() != null)
-		System.setProperty(this.browser.getSystemDriverProperty(),  this.browser.getDefaultDriverWithPath() );
+			System.setProperty(this.browser.getSystemDriverProperty(),  this.browser.getDefaultDriverWithPath() );
 
 		this.dCapablities = dCapablities;
 		if(platform != null){
