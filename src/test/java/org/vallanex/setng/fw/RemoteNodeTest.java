@@ -13,10 +13,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.vallanex.example.ExampleMain;
 import org.vallanex.setng.fw.sets.PassingSet;
+import org.vallanex.setng.fw.sets.TabKeysSet;
 
 /**
- * Jobs 9 to 11 on the stand-in node (stubs/webdriver-node.js, headless Chromium): the node pool,
- * screenshots in the report and Appium's drivers.
+ * Jobs 8 to 11 on the stand-in node (stubs/webdriver-node.js, headless Chromium): keys after a
+ * tab switch, the node pool, screenshots in the report and Appium's drivers.
  */
 public class RemoteNodeTest {
 
@@ -69,6 +70,13 @@ public class RemoteNodeTest {
 		String text = Runs.text(report);
 		assertTrue(text, text.contains("Total:5, Passed:5, Failed:0, Skipped:0"));
 		assertEquals(text, 2, text.split("Node: " + hub, -1).length - 1);
+	}
+
+	@Test
+	public void tabSwitchReleasesItsKeys() throws Exception {
+		String text = Runs.text(Runs.report(TabKeysSet.class, "-B", "CHROME", "-SPF", "LINUX", "-NS", hub,
+				"-sets", "TabKeysSet", "-TLD", Runs.page("pages/elements.html")));
+		assertTrue(text, text.contains("Total:2, Passed:2, Failed:0, Skipped:0"));
 	}
 
 	@Test

@@ -16,7 +16,7 @@ public class BrowserWindow extends FwWebDriverHolderClass {
 		// Switches tab by sending Ctrl+Shift+Tab as key input to the browser, not by window
 		// handle.
 		Actions action = new Actions(UtilSe.getWebDriver(this));
-		action.keyDown(Keys.CONTROL).keyDown(Keys.SHIFT).sendKeys(Keys.TAB).build().perform();// ctrl + Shift + Tab
+		action.keyDown(Keys.CONTROL).keyDown(Keys.SHIFT).sendKeys(Keys.TAB).keyUp(Keys.SHIFT).keyUp(Keys.CONTROL).build().perform();// ctrl + Shift + Tab
 	}
 	
 	/**
@@ -24,6 +24,6 @@ public class BrowserWindow extends FwWebDriverHolderClass {
 	 */
 	public void gotoNextTab() {
 		Actions action = new Actions(UtilSe.getWebDriver(this));
-		action.keyDown(Keys.CONTROL).sendKeys(Keys.TAB).build().perform();// ctrl + Tab
+		action.keyDown(Keys.CONTROL).sendKeys(Keys.TAB).keyUp(Keys.CONTROL).build().perform();// ctrl + Tab
 	}
 }
