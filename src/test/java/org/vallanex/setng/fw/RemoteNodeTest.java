@@ -63,10 +63,11 @@ public class RemoteNodeTest {
 		assertEquals(0, Runs.REPORTS.list((dir, name) -> name.endsWith(".png")).length);
 	}
 
-	@Test
+	/** Each set ends by quitting its browser; a screenshot after that must not take the node again. */
+	@Test(timeout = 120000)
 	public void setsShareOneNodeInTurn() throws Exception {
 		File report = Runs.report(PassingSet.class, "-B", "CHROME", "-SPF", "LINUX", "-NS", hub, "-NT", "2",
-				"-sets", "PassingSet,HeadingSet", "-TLD", GREETER);
+				"-SS", "true", "-sets", "PassingSet,HeadingSet", "-TLD", GREETER);
 		String text = Runs.text(report);
 		assertTrue(text, text.contains("Total:5, Passed:5, Failed:0, Skipped:0"));
 		assertEquals(text, 2, text.split("Node: " + hub, -1).length - 1);

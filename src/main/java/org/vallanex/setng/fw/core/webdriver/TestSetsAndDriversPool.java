@@ -89,6 +89,15 @@ public class TestSetsAndDriversPool {
 	}
 
 	/**
+	 * The set's driver while its session is alive, else null. Unlike getDriver, it never starts
+	 * one.
+	 */
+	public WebDriver getLiveDriver(TestSetCanonicalName testSetCanonicalName) {
+		WebDriver dr = (isItRemoteMode() ? testSetAndRemoteDrivers : testSetAndLocalDrivers).get(testSetCanonicalName);
+		return dr != null && isSessionValid(dr) ? dr : null;
+	}
+
+	/**
 	 * Remote mode is on as soon as at least one node has been added.
 	 * 
 	 * @return

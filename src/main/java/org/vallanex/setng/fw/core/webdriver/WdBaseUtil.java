@@ -113,6 +113,11 @@ public class WdBaseUtil  implements  WebDriverU{
 		return nodesPool.getDriver(testSetConanicalName);
 	}
 	
+	@Override
+	public WebDriver getLiveDriver(TestSetCanonicalName testSetConanicalName) {
+		return nodesPool.getLiveDriver(testSetConanicalName);
+	}
+	
 	
 	@Override
 	public String  getBrowserName(){

@@ -26,6 +26,10 @@ public interface WebDriverU {
 	 */
 	public URL  getNode(TestSetCanonicalName testSetCononicalName);
 	public WebDriver  getDriver(TestSetCanonicalName testSetConanicalName);
+	/**
+	 * The set's driver while its session is alive, else null; it never starts one.
+	 */
+	public WebDriver  getLiveDriver(TestSetCanonicalName testSetConanicalName);
 
 	public String  getBrowserName();
 	

@@ -14,7 +14,9 @@ import org.vallanex.setng.fw.core.util.UtilSe;
 import org.vallanex.setng.fw.core.util.log.LogUtil;
 import org.vallanex.setng.fw.core.webdriver.Browser;
 import org.vallanex.setng.fw.core.webdriver.WebDriverU;
+import org.openqa.selenium.NoSuchSessionException;
 import org.openqa.selenium.SessionNotCreatedException;
+import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.remote.UnreachableBrowserException;
 import org.testng.ITestContext;
 import org.testng.ITestListener;
@@ -97,8 +99,11 @@ public class ReportITestListener implements ITestListener {
             // With no underscore, indexOf is -1 and the whole name is kept.
             String testSetCononocalName = testSetName.substring(testSetName.indexOf("_") + 1, testSetName.length());
             if(LOGGER.isLoggable(Level.INFO))LOGGER.log(Level.INFO,"testSetCononocalName="+testSetCononocalName);
-            UtilSe.takeSnapShot(webDriverUtil.getDriver(new TestSetCanonicalName(testSetCononocalName)), screenShot);
-        } catch(SessionNotCreatedException snf) {
+            // A browser that the set has quit is not started again for a screenshot.
+            WebDriver driver = webDriverUtil.getLiveDriver(new TestSetCanonicalName(testSetCononocalName));
+            if (driver == null) throw new NoSuchSessionException(testSetCononocalName + " has no live browser.");
+            UtilSe.takeSnapShot(driver, screenShot);
+        } catch(SessionNotCreatedException | NoSuchSessionException snf) {
             throw snf;
         } catch(UnreachableBrowserException urbe) {
             throw urbe;
@@ -176,10 +181,11 @@ public class ReportITestListener implements ITestListener {
             String screenShot = getScreenShotFileName();
             String testSetCononocalName = testSetName.substring(testSetName.indexOf("_") + 1, testSetName.length());
             if(LOGGER.isLoggable(Level.INFO))LOGGER.log(Level.INFO,"testSetCononocalName="+testSetCononocalName);
+            WebDriver driver = webDriverUtil.getLiveDriver(new TestSetCanonicalName(testSetCononocalName));
+            if (driver == null) return;
             // The URL is read before the screenshot, so the report holds the page the failure
             // occurred on.
-            reportSuiteMethod.setTestUrl(webDriverUtil
-                    .getDriver(new TestSetCanonicalName(testSetCononocalName)).getCurrentUrl());
+            reportSuiteMethod.setTestUrl(driver.getCurrentUrl());
             takeScreenShot(screenShot);
             // Kept apart from the screenshots added by addScreenShot.
             configuration.setFailedScreenShot(screenShot);
