@@ -1,6 +1,7 @@
 package org.vallanex.setng.fw.sets;
 
 import static org.testng.Assert.assertEquals;
+import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
 
 import org.testng.annotations.Test;
@@ -34,6 +35,13 @@ public class ElementActionsTest extends BaseTest {
 		assertEquals(page.check.getAttributeValue("checked"), "true");
 		page.check.unCheck();
 		assertEquals(page.check.getAttributeValue("checked"), "");
+		page.many.check(1);
+		assertEquals(page.script("var boxes = document.getElementsByName('many'); return boxes[0].checked + ',' + boxes[1].checked"),
+				"false,true");
+
+		// The first try meets a replaced field, the second types once.
+		page.once.setText("a");
+		assertEquals(page.script("return window.keys"), 1L);
 
 		page.select.selectByValue("b");
 		assertEquals(page.script("return document.getElementsByName('selectName')[0].value"), "b");
@@ -43,6 +51,7 @@ public class ElementActionsTest extends BaseTest {
 		assertEquals(page.secondRadio.getAttributeValue("checked"), "true");
 
 		assertEquals(page.div.getText(), "Div text");
+		assertFalse(page.div.verifyNoText());
 		page.div.click();
 		assertEquals(page.div.getText(), "div clicked");
 		page.area.setText("note");

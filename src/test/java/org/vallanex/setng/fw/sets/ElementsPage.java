@@ -31,6 +31,8 @@ public class ElementsPage extends BrowserPage {
 	public Anchor anchor = Anchor.byId("anchor");
 	public Anchor anchorByHref = Anchor.byHref("#anchored");
 	public CheckBox check = CheckBox.byId("check");
+	public CheckBox many = CheckBox.byName("many");
+	public TextField once = TextField.byId("once");
 	public DropdownList select = DropdownList.byName("selectName");
 	public RadioGroup radios = RadioGroup.byName("radio");
 	public HtmlElement secondRadio = HtmlElement.byXpath("//input[@value='r2']");

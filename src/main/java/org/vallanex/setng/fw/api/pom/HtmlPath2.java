@@ -6,13 +6,18 @@ import org.vallanex.setng.fw.core.util.log.LogUtil;
 import org.openqa.selenium.By;
 
 /**
- * Same locator logic as HtmlPath, but with no constructor and no FwWebDriverHolderClass parent.
+ * Same locator logic as HtmlPath, but with no FwWebDriverHolderClass parent.
  */
 public abstract class HtmlPath2 {
     protected static Logger LOGGER = LogUtil.getLogger();
 
     private String path;
     private PathType pType;
+
+    protected HtmlPath2(PathType pType, String path) {
+        this.path = path;
+        this.pType = pType;
+    }
 
     /**
      * Returns null only if pType is a value not listed here. A null pType throws

@@ -87,8 +87,7 @@ public abstract class HtmlPath extends FwWebDriverHolderClass
 			{ return true; }
         if (o == null || getClass() != o.getClass()) 
         	{ return false; }
-        By by = (By) o;
-        return toString().equals(by.toString());
+        return toString().equals(o.toString());
 	}
 
 	@Override

@@ -13,6 +13,12 @@ public abstract class HtmlPath2
 		
 	public HtmlPath2() {}
 	
+	public HtmlPath2(PathType pType, String path)
+	{
+		this.path = path;
+		this.pType = pType;
+	}
+	
 	/**
 	 * Builds a new By on every call. partialLinkText, cssSelector, href and src give null. A null
 	 * pType throws NullPointerException.

@@ -25,7 +25,7 @@ public class CheckBox extends BaseElement {
 
     public void check(Integer order) {
         WebDriver driver = UtilSe.getWebDriver(this);
-        WebPageUtil.checkCheckBox(driver, this);
+        WebPageUtil.checkCheckBox(driver.findElements(getBy()).get(order), true);
     }
 
     /**

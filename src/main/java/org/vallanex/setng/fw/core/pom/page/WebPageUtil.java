@@ -145,7 +145,7 @@ public class WebPageUtil {
 
         String text = findElementWaitUntilAbilityAndDo(webDriver, htmlPath, WebElementMethod.getText, 3, null);
         Boolean noText = false;
-        if (text != null) {
+        if (text == null || text.isEmpty()) {
             noText = true;
         }
         return noText;
@@ -568,7 +568,7 @@ public class WebPageUtil {
             try {
                 WebElement webElement = null;
 
-                webElement = getElementInListWithText(webDriver, htmlPath, elementText, false);
+                webElement = getElementInListWithText(webDriver, htmlPath, elementText, partialText);
 
                 val = doWebElementMthod(webElement, elementMethod);
                 return val;
@@ -590,6 +590,7 @@ public class WebPageUtil {
         boolean areExeceptions = false;
         search:
         do {
+            areExeceptions = false;
             List<WebElement> elements = findElementsWithDisplayWait(webDriver, webElements);
             try {
                 for (WebElement webElement : elements) {
@@ -834,6 +835,7 @@ public class WebPageUtil {
         // than an exception.
         String text = "";
         do {
+            exceptions = false;
             try {
 
                 WebElement element;
@@ -905,7 +907,7 @@ public class WebPageUtil {
                 // NumberFormatException. An index outside the list throws
                 // IndexOutOfBoundsException. Neither is retried. text matches the whole text
                 // ignoring case. partialText matches a substring, also ignoring case. When nothing
-                // matches, element stays null.
+                // matches, a RuntimeException names the text, and it is not retried either.
                 switch (listElementFindBy) {
                     case index:
                         Integer intVal = Integer.parseInt(listElementFindByObj.toString());
@@ -931,6 +933,9 @@ public class WebPageUtil {
                         break;
                     default:
                         break;
+                }
+                if (element == null) {
+                    throw new RuntimeException("Unable to find element " + listElementFindBy + " :" + listElementFindByObj);
                 }
 
                 UtilRb.threadDotSleep(500);

@@ -1,6 +1,7 @@
 package org.vallanex.setng.fw.core.tests.com.js;
 
 import org.openqa.selenium.support.FindBy;
+import org.openqa.selenium.support.How;
 
 public class AtFindBy {
 	public AtFindByAttibutes attrName;
@@ -18,6 +19,21 @@ public class AtFindBy {
 		}else if(!findBy.xpath().equalsIgnoreCase("")){
 			attrName=AtFindByAttibutes.xpath;
 			attrVal=findBy.xpath();
+		}else if(!findBy.css().equalsIgnoreCase("")){
+			attrName=AtFindByAttibutes.css;
+			attrVal=findBy.css();
+		}else if(!findBy.className().equalsIgnoreCase("")){
+			attrName=AtFindByAttibutes.css;
+			attrVal="."+findBy.className();
+		}else if(findBy.how()==How.ID || findBy.how()==How.NAME || findBy.how()==How.XPATH){
+			attrName=AtFindByAttibutes.valueOf(findBy.how().name().toLowerCase());
+			attrVal=findBy.using();
+		}else if(findBy.how()==How.CSS){
+			attrName=AtFindByAttibutes.css;
+			attrVal=findBy.using();
+		}else if(findBy.how()==How.CLASS_NAME){
+			attrName=AtFindByAttibutes.css;
+			attrVal="."+findBy.using();
 		}
 		
 	}

@@ -3,6 +3,7 @@ package org.vallanex.setng.fw.core.tests.com.js;
 public enum AtFindByAttibutes {
 	id,
 	xpath,
-	name
+	name,
+	css
 	
 }

@@ -20,6 +20,9 @@ public class JsExecutor {
 		case name:
 			jsStr=new StringBuilder().append("var ele=document.getElementsByName(arguments[0]);").append("ele[0].value=arguments[1];").toString();
 			break;
+		case css:
+			jsStr=new StringBuilder().append("var ele=document.querySelector(arguments[0]);").append("ele.value=arguments[1];").toString();
+			break;
 		default:
 			break;
 		}
