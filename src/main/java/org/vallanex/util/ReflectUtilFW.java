@@ -21,6 +21,7 @@ import org.vallanex.setng.fw.core.util.log.LogUtil;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.firefox.FirefoxDriver;
 import org.openqa.selenium.support.FindBy;
+import org.testng.annotations.Test;
 
 public class ReflectUtilFW {
 	public static Logger LOGGER = LogUtil.getLogger();
@@ -275,6 +276,12 @@ public class ReflectUtilFW {
 			fieldObject = getAnnotatedField_(klass, annotation);
 			klass = klass.getSuperclass();
 		} while (true);
+		if (fieldObject == null) {
+			throw new RuntimeException(
+					"No field with annotation: '" + annotation.getCanonicalName() + "' in Object of class :'"
+							+ obj.getClass().getCanonicalName());
+		}
+		fieldObject.setAccessible(true);
 		Object fieldVal = fieldObject.get(obj);
 		return fieldVal;
 	}
@@ -358,11 +365,11 @@ public class ReflectUtilFW {
 		TreeSet<String> names = new TreeSet<String>();
 		Class<? extends Object> klass = obj.getClass();
 
-		names.addAll(getTestMethodNames(klass, null));
+		names.addAll(getTestMethodNames(klass, Test.class));
 
 		Class<? extends Object> sKlass = klass.getSuperclass();
 		while (sKlass != null) {
-			names.addAll(getTestMethodNames(sKlass, null));
+			names.addAll(getTestMethodNames(sKlass, Test.class));
 			sKlass = sKlass.getSuperclass();
 		}
 
@@ -537,7 +544,8 @@ public class ReflectUtilFW {
 		// throws java.lang.Exception
 		StringTokenizer stn = new StringTokenizer(name);
 		String name2 = null;
-		while (stn.hasMoreTokens()) {
+		// the token with the parameter list, not a thrown exception after it
+		while (stn.hasMoreTokens() && (name2 == null || !name2.contains("("))) {
 			name2 = stn.nextToken();
 		}
 		// pkg.tests.SomeTest.someMethod(org.testng.ITestContext)

@@ -248,16 +248,18 @@ public class UtilRb {
 		return file.substring(file.lastIndexOf(fileSeparator) + 1);
 	}
 
-	public static String getRandomNumberString(final int randomLength) {
+	public static synchronized String getRandomNumberString(final int randomLength) {
 		String rand = "";
 
-		// regenerate until the value is not among the recently issued ones
+		// regenerate until the value is not among the recently issued ones, unless every value of
+		// this length is among them
 		do {
 			rand = "";
 			for (int i = 0; i < randomLength; i++) {
 				rand += getRandomInt(8);
 			}
-		} while (limitedSizeQueue.contains(rand));
+		} while (limitedSizeQueue.contains(rand)
+				&& limitedSizeQueue.stream().filter(recent -> recent.length() == randomLength).count() < Math.pow(8, randomLength));
 
 		limitedSizeQueue.add(rand);
 

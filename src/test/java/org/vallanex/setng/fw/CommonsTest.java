@@ -43,13 +43,15 @@ public class CommonsTest {
 		assertNull(other);
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void randomNumbersDoNotRepeatARecentOne() {
 		Set<String> digits = new HashSet<String>();
 		for (int i = 0; i < 8; i++) {
 			digits.add(UtilRb.getRandomNumberString(1));
 		}
 		assertEquals(8, digits.size());
+		// Every digit is recent now, so the ninth may repeat one.
+		assertTrue(digits.contains(UtilRb.getRandomNumberString(1)));
 
 		LimitedSizeQueue<String> recent = new LimitedSizeQueue<String>(2);
 		recent.add("a");

@@ -57,6 +57,23 @@ public class DataTest {
 		assertEquals("Paris", values.get("city"));
 		assertTrue(people.get(0).getParameters().containsAll(List.of("Marie", "Paris")));
 		assertEquals("{name : Marie}{city : Paris}", people.get(0).toString());
+		// Numbers, blanks and empty rows, in a file whose name has two dots and an upper-case extension.
+		Workbook mixed = new XSSFWorkbook();
+		Sheet sheet = mixed.createSheet("People");
+		sheet.createRow(0).createCell(0).setCellValue("name");
+		sheet.getRow(0).createCell(1).setCellValue("city");
+		sheet.createRow(1).createCell(0).setCellValue(42);
+		sheet.getRow(1).createCell(1).setCellValue("Oslo");
+		sheet.createRow(3).createCell(1).setCellValue("Rome");
+		File file = new File("target", "people.v2.XLSX");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			mixed.write(out);
+		}
+		mixed.close();
+		people = ExcelUtil.getDataObjects(file, "People", Person.class);
+		assertEquals("{name : 42}{city : Oslo}", people.get(0).toString());
+		assertEquals("{name : }{city : Rome}", people.get(1).toString());
+		assertEquals(2, people.size());
 		try {
 			ExcelUtil.getDataObjects(workbook(new XSSFWorkbook(), "ages.xlsx", "name", "age", "Ada", "36"), "People",
 					Person.class);

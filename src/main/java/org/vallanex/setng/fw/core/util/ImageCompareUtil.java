@@ -84,6 +84,10 @@ public class ImageCompareUtil {
 		URL url = new URL(urlStr);
 
 		imgOnline = ImageIO.read(url);
+		// no reader for the data at the URL
+		if (imgOnline == null) {
+			return false;
+		}
 
 		writeImage(imgOnline, "C://RAVE/imgOnline.jpg");
 

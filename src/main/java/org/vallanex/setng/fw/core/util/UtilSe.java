@@ -20,6 +20,7 @@ import java.util.zip.ZipException;
 import javax.imageio.ImageIO;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.vallanex.setng.fw.api.pom.page.BasePage;
 import org.vallanex.setng.fw.api.pom.win.AlertPopup;
 import org.vallanex.setng.fw.core.pom.htmelements.FwWebDriverHolderClass;
@@ -114,6 +115,7 @@ public class UtilSe {
 		// Copy file to Desired Location
 		File DestFile = new File(fileWithPath);
 		FileUtils.copyFile(SrcFile, DestFile);
+		SrcFile.delete();
 	}
 
 	/**
@@ -310,9 +312,8 @@ public class UtilSe {
 					boolean alertPresent = true;
 					changeImplicitWaits(webDriver, 10, TimeUnit.MILLISECONDS);
 					try {	
-						// NoSuchWindowException is not caught here and leaves the method.
 						webDriver_.switchTo().alert();
-					} catch (TimeoutException | NoAlertPresentException e) {
+					} catch (TimeoutException | NoAlertPresentException | NoSuchWindowException e) {
 						
 						alertPresent = false;
 					}
@@ -404,9 +405,9 @@ public class UtilSe {
 			browser_version = cap.getVersion();
 		}
 
-		// Keeps the text before the first dot, so "11.0" gives "11". A version with no dot makes
-		// indexOf return -1 and substring throw.
-		String browserversion = browser_version.substring(0, browser_version.indexOf("."));
+		// Keeps the text before the first dot, so "11.0" gives "11". A version with no dot is kept
+		// whole.
+		String browserversion = StringUtils.substringBefore(browser_version, ".");
 		return browsername + " " + browserversion;
 	}
 }

@@ -57,7 +57,7 @@ public class LogUtil {
 	public static void setLogLevel(Level logLevel) {
 		if (logLevel != null) {
 			LogUtil.logLevel = logLevel;
-			createLogger();
+			getLogger().setLevel(logLevel);
 		}
 	}
 }
