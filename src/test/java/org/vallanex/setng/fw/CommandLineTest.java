@@ -70,6 +70,9 @@ public class CommandLineTest {
 		assertTrue(refusal("-B", "NETSCAPE", "-sets", "ExampleSet").contains("The usage is"));
 		assertEquals("Suites size is zero. You have not added any sets or suites to run.",
 				refusal("-B", "HTMLUNITDRIVER", "-sets", "NoSuchSet", "-suites", "NoSuchSuite"));
+		assertEquals("Suites size is zero. You have not added any sets or suites to run.", refusal());
+		// A run that fails inside its thread reaches the caller too.
+		assertEquals("1 of 1 suite runs failed.", refusal("-B", "HTMLUNITDRIVER", "-sets", "ExampleSet", "-NS", "node4444"));
 		try {
 			new ParallelRunner().run(TestNG.class, new String[] { "-sets", "ExampleSet" });
 			fail("sets were looked for in a jar");
@@ -103,6 +106,8 @@ public class CommandLineTest {
 		assertFalse(text.contains("info line while severe"));
 		assertTrue(text.contains("severe line while severe"));
 		assertTrue(text.contains("info line while info"));
+		// Setting the level again adds no second file.
+		assertEquals(1, LogUtil.getLogger().getHandlers().length);
 		assertNull(LogLevelUtil.getLogLevel(null));
 		try {
 			LogLevelUtil.getLogLevel("FINE");

@@ -12,6 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.vallanex.example.ExampleMain;
+import org.vallanex.setng.fw.sets.DeadSessionSet;
 import org.vallanex.setng.fw.sets.PassingSet;
 import org.vallanex.setng.fw.sets.TabKeysSet;
 
@@ -71,6 +72,14 @@ public class RemoteNodeTest {
 		String text = Runs.text(report);
 		assertTrue(text, text.contains("Total:5, Passed:5, Failed:0, Skipped:0"));
 		assertEquals(text, 2, text.split("Node: " + hub, -1).length - 1);
+	}
+
+	@Test
+	public void aFailureAfterItsSessionDiedIsReported() throws Exception {
+		String text = Runs.text(Runs.report(DeadSessionSet.class, "-B", "CHROME", "-SPF", "LINUX", "-NS", hub,
+				"-sets", "DeadSessionSet", "-TLD", Runs.page("pages/elements.html")));
+		assertTrue(text, text.contains("Total:1, Passed:0, Failed:1, Skipped:0"));
+		assertTrue(text, text.contains("failed after the session died"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package org.vallanex.setng.fw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,8 +10,10 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import org.junit.Test;
+import org.testng.internal.annotations.TestAnnotation;
 import org.vallanex.example.ExampleSet;
 import org.vallanex.example.GreetTest;
 import org.vallanex.example.HeadingTest;
@@ -19,6 +22,9 @@ import org.vallanex.setng.fw.api.suites.BaseFactorySet;
 import org.vallanex.setng.fw.api.suites.TestClassTestConfigException;
 import org.vallanex.setng.fw.api.suites.TestSet;
 import org.vallanex.setng.fw.api.tests.BaseTest;
+import org.vallanex.setng.fw.core.runners.listeners.DisableTestsInSuperClasses;
+import org.vallanex.setng.fw.core.tests.TestOrderField;
+import org.vallanex.util.ReflectUtilFW;
 
 /** Job 4: composing test sets as a caller does. */
 public class TestSetTest {
@@ -30,6 +36,13 @@ public class TestSetTest {
 
 		@org.testng.annotations.Test
 		public void two() {
+		}
+	}
+
+	public static class OverridingTest extends GreetTest {
+		@Override
+		@org.testng.annotations.Test
+		public void greet() {
 		}
 	}
 
@@ -50,7 +63,7 @@ public class TestSetTest {
 		return orders;
 	}
 
-	/** Clones may skip numbers, but the order of the set stays. */
+	/** Clones keep the order of the set. */
 	private static void assertIncreasing(List<Integer> orders) {
 		for (int i = 1; i < orders.size(); i++) {
 			assertTrue(orders.toString(), orders.get(i) > orders.get(i - 1));
@@ -116,6 +129,29 @@ public class TestSetTest {
 
 		testSet.reOrder(5);
 		assertEquals(List.of(5, 6, 7, 8, 9, 10, 11), orders(testSet));
+	}
+
+	@Test
+	public void testsAreReadByReflection() throws Exception {
+		TestSet testSet = new TestSet();
+		testSet.add(TitleTest.class);
+		testSet.add(GreetTest.class);
+		BaseTest greet = testSet.getTests().get(1);
+		assertEquals(2, ReflectUtilFW.getAnnotatedFieldValue(greet, TestOrderField.class));
+		assertEquals(new TreeSet<String>(List.of("greet")), ReflectUtilFW.getTestMethodNames(greet));
+		assertEquals("org.vallanex.example.GreetTest.greet",
+				ReflectUtilFW.getMethodFullName(GreetTest.class.getMethod("greet")));
+	}
+
+	@Test
+	public void aTestThatOverridesAParentTestIsDisabled() throws Exception {
+		TestAnnotation overriding = new TestAnnotation();
+		new DisableTestsInSuperClasses().transform(overriding, null, null, OverridingTest.class.getMethod("greet"));
+		assertFalse(overriding.getEnabled());
+		TestAnnotation parent = new TestAnnotation();
+		new DisableTestsInSuperClasses().transform(parent, null, null, GreetTest.class.getMethod("greet"));
+		new DisableTestsInSuperClasses().transform(parent, OverridingTest.class, null, null);
+		assertTrue(parent.getEnabled());
 	}
 
 	@Test

@@ -127,6 +127,10 @@ public  class ParallelRunner {
 		
 		// Every future has been waited on by this point, so this mainly releases the pool threads.
 		executorService.shutdownNow();
+		// The caller learns of a failed run once all runs have ended.
+		if (!exs.isEmpty()) {
+			throw new RuntimeException(exs.size() + " of " + futureList.size() + " suite runs failed.", exs.get(0));
+		}
 
 		
 	}

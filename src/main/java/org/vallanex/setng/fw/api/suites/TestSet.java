@@ -159,8 +159,6 @@ public class TestSet {
 				// of the same class replaces the earlier one in the map.
 				testClassAndObjectMap.put(clonedTest.getClass(), clonedTest);
 					
-				this.setOrderNo(clonedTest);
-					
 				// With linking on, the first sub-test without a dependency of its own is linked to
 				// the last test added before this call. This chains the sub-set after it.
 				if (this.isDpendencyLinkingON && !dpendencySet && baseTest.getDepensOnTest() == null) {

@@ -53,8 +53,12 @@ public abstract class BaseTest extends BaseWebTestCommons implements Cloneable
 	
 	public boolean equals(Object obj)
 	{
-		return toString().equals(obj.toString());
+		return obj != null && toString().equals(obj.toString());
 	}
+
+	@Override
+	public int hashCode()
+		{ return toString().hashCode(); }
 
 	public 	String getUrl() { return webDriverUtil.getUrl(); }
 	

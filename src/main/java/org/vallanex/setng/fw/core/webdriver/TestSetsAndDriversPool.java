@@ -2,11 +2,11 @@ package org.vallanex.setng.fw.core.webdriver;
 
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -33,9 +33,10 @@ public class TestSetsAndDriversPool {
 	 */
 	ArrayList<URL> allNodes = new ArrayList<URL>();
 
-	Map<TestSetCanonicalName, URL> testSetAndNodes = new HashMap<TestSetCanonicalName, URL>();
-	Map<TestSetCanonicalName, WebDriver> testSetAndRemoteDrivers = new HashMap<TestSetCanonicalName, WebDriver>();
-	Map<TestSetCanonicalName, WebDriver> testSetAndLocalDrivers = new HashMap<TestSetCanonicalName, WebDriver>();
+	// The sets' threads read and change these maps at the same time.
+	Map<TestSetCanonicalName, URL> testSetAndNodes = new ConcurrentHashMap<TestSetCanonicalName, URL>();
+	Map<TestSetCanonicalName, WebDriver> testSetAndRemoteDrivers = new ConcurrentHashMap<TestSetCanonicalName, WebDriver>();
+	Map<TestSetCanonicalName, WebDriver> testSetAndLocalDrivers = new ConcurrentHashMap<TestSetCanonicalName, WebDriver>();
 	Wd wd = null;
 
 	private static Logger LOGGER = LogUtil.getLogger();
@@ -72,6 +73,9 @@ public class TestSetsAndDriversPool {
 			if (dr == null) {
 				try {
 					URL node = getNodeFromPool();
+					if (node == null) {
+						throw new RuntimeException("No node became free for " + testSetCanonicalName);
+					}
 					addSetAndRemoteDriver(testSetCanonicalName, node,
 							wd.getRemoteWebDriver(node, testSetCanonicalName));
 				} catch (InterruptedException e) {
@@ -199,8 +203,11 @@ public class TestSetsAndDriversPool {
 			if (isSessionValid(driver) == false) {
 				// The WebDriver / browser or node not available. So return the
 				// node to Pool
-				URL url = testSetAndNodes.get(testSetCanonicalName);
-				nodesPool.offer(url);
+				// Taken out at once, so that of two threads checking together only one offers the node.
+				URL url = testSetAndNodes.remove(testSetCanonicalName);
+				if (url != null) {
+					nodesPool.offer(url);
+				}
 				removeTestSetRemote(testSetCanonicalName);
 			}
 		}

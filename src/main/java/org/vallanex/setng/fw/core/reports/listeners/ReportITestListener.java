@@ -65,12 +65,11 @@ public class ReportITestListener implements ITestListener {
             try {
                 screenShot = getScreenShotFileName();
                 takeScreenShot(screenShot);
-                // Recorded whenever takeScreenShot returns, which includes failures it handled
-                // itself.
+                // Recorded only when takeScreenShot returns, that is when the file was written.
                 configuration.addScreenShot(screenShot);
             } catch (Exception e) {
-                // Any failure here, including a rethrown session or unreachable-browser error, is
-                // only logged so the test callback goes on.
+                // Any failure here, including a session or unreachable-browser error, is only
+                // logged so the test callback goes on.
                 if(LOGGER.isLoggable(Level.INFO))LOGGER.log(Level.INFO,"Unable to take snapshot.",e);
             }
         }       
@@ -110,6 +109,8 @@ public class ReportITestListener implements ITestListener {
         } catch (Exception e) {
             LOGGER.log(Level.SEVERE,"Unable to take snapshot.", e);
             configuration.setThrowable(e);
+            // No file was written, so the caller records no screenshot.
+            throw new RuntimeException(e);
         }
     }
     
@@ -155,7 +156,7 @@ public class ReportITestListener implements ITestListener {
             if (webDriverUtil.getNode(new TestSetCanonicalName(testSetCononocalName)) != null) {
                 try {
                     addAndTakeScreenShotOnFailure();
-                } catch (InterruptedException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -163,7 +164,7 @@ public class ReportITestListener implements ITestListener {
         } else {
             try {
                 addAndTakeScreenShotOnFailure();
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -117,13 +117,17 @@ public class PdfReportGenerator {
 
 
 		document.open();		
-		generateSuiteTableReport();		
-		List<ReportSuite> suites = reportSuites.getReportSuites();
-		for(ReportSuite reportSuite : suites){
-			this.rSuite = reportSuite;
-			generateTestSetReport();
+		try {
+			generateSuiteTableReport();		
+			List<ReportSuite> suites = reportSuites.getReportSuites();
+			for(ReportSuite reportSuite : suites){
+				this.rSuite = reportSuite;
+				generateTestSetReport();
+			}
+		} finally {
+			// Closing also closes the file, whatever went wrong above.
+			document.close();
 		}
-		document.close();
 		// The PNG screenshots are already embedded by this point, so the loose files in the last
 		// processed test set's output directory are removed. With no suites, rSuite is null, and
 		// the resulting exception is only logged inside deleteImages.
@@ -352,7 +356,8 @@ public class PdfReportGenerator {
 		summaryTable.addCell(getCell(new StringBuilder().append(rSuite.getNoOfScenariosPassed()).append(" of ").append(rSuite.getTotalNoOfScenarios()).toString()));
 		summaryTable.addCell(getCell(new StringBuilder().append(rSuite.getNoOfMethodsSkipped()).append(" of ").append(rSuite.getTotalNoOfMethods()).toString()));
 		summaryTable.addCell(getCell(new StringBuilder().append(rSuite.getNoOfMethodsFailed()).append(" of ").append(rSuite.getTotalNoOfMethods()).toString()));
-		summaryTable.addCell(getCell(new StringBuilder(formatter.format((rSuite.getEndTime()-rSuite.getStartTime())/1000)).append(" seconds").toString(),2));			
+		// A set that never finished has end time 0 and shows 0 seconds, as in the suite table.
+		summaryTable.addCell(getCell(new StringBuilder(formatter.format(rSuite.getEndTime()==0 ? 0 : (rSuite.getEndTime()-rSuite.getStartTime())/1000)).append(" seconds").toString(),2));			
 
 		summaryTable.setSpacingBefore(5.0f);       
 		summaryTable.setSpacingAfter(6.0f);       

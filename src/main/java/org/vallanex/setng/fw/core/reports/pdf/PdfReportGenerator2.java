@@ -146,12 +146,13 @@ public class PdfReportGenerator2 {
 			generateSuiteSummaryReport();
 			addMethodsSummary();
 			addMethodsDetailReport();
-			// Closing writes out the finished PDF. It is reached only when all three sections were
-			// added without error.
-			document.close();
 		} catch (DocumentException e) {
 			LOGGER.log(Level.SEVERE, "Unable to take snapshot.", e);
 			throw new RuntimeException(e);
+		} finally {
+			// Closing writes out the PDF and closes its file, whether or not every section was
+			// added.
+			document.close();
 		}
 	}
 
@@ -397,7 +398,7 @@ public class PdfReportGenerator2 {
 								testConfigaration.getStatus());
 					}
 					for (Object object : parameters) {
-						PdfPCell concell = getCell(object.toString());
+						PdfPCell concell = getCell(object == null ? "" : object.toString());
 						if (testConfigaration.isFailed()) {
 							concell.setBackgroundColor(failedEven);
 						} else if (testConfigaration.isPassed()) {

@@ -98,20 +98,22 @@ public class PdfReportGenerator3{
 			throw new RuntimeException("Exception while creating: "+ouputDirectory+"//"+"TestReport", e);
 		}
 		 document.open();
-		generateSuiteTableReport();
-		
-		
-		// The overview goes first so its links point forward to the per-suite sections added in
-		// this loop.
-		List<ReportSuite> suites = reportSuites.getReportSuites();
-		for(ReportSuite reportSuite: suites){
-			// Every section method reads rSuite rather than taking a parameter, so it must be set
-			// before generateTestSetReport runs. After the loop it holds the last suite.
-			this.rSuite =reportSuite;
-			generateTestSetReport();
+		try {
+			generateSuiteTableReport();
+			
+			
+			// The overview goes first so its links point forward to the per-suite sections added in
+			// this loop.
+			List<ReportSuite> suites = reportSuites.getReportSuites();
+			for(ReportSuite reportSuite: suites){
+				// Every section method reads rSuite rather than taking a parameter, so it must be set
+				// before generateTestSetReport runs. After the loop it holds the last suite.
+				this.rSuite =reportSuite;
+				generateTestSetReport();
+			}
+		} finally {
+			document.close();
 		}
-		
-		document.close();
 	}
 	
 	void generateTestSetReport() throws DocumentException{

@@ -94,8 +94,8 @@ class CommandLine {
 		// Temp list that we'll use to set the _arguments value later
 		List<String> regularArgs = new ArrayList<String>();
 
-		// args must have at least one element. "-help" is only recognised in the first position.
-		if ("-help".equals(args[0])) {
+		// "-help" is only recognised in the first position.
+		if (args.length > 0 && "-help".equals(args[0])) {
 			return "-help";
 		}
 		// First, get the flags and their values

@@ -12,7 +12,11 @@ import org.testng.annotations.Test;
 public class DisableTestsInSuperClasses implements IAnnotationTransformer { 
 
 public void transform(ITestAnnotation annotation, Class testClass, Constructor testConstructor, Method testMethod) { 
-	ArrayList<Class> classes=ReflectUtilFW.getAllClasses(testMethod.getClass().getSuperclass());
+	// A class or constructor annotation has no method to compare.
+	if (testMethod == null) {
+		return;
+	}
+	ArrayList<Class> classes=ReflectUtilFW.getAllClasses(testMethod.getDeclaringClass().getSuperclass());
 	for(Class clazz:classes){
 		ArrayList<String> methodNames =ReflectUtilFW.getTestMethodNames(clazz,Test.class);
 		//Check if the methodName is there in the parent classes.
