@@ -7,7 +7,7 @@ package org.vallanex.setng.fw.api.suites;
  */
 public class TestClassTestConfigException extends RuntimeException{
    
-	private static final long serialVersio___ID = 1L;
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * Create Exception with a message
