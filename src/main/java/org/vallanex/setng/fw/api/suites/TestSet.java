@@ -118,8 +118,7 @@ public class TestSet {
 	public void addFactoryTestSet(Class<? extends BaseFactorySet> factoryTestSetClass) {
 		// Creating the factory set builds its tests. Only its TestSet is used, and its tests are
 		// cloned and renumbered here.
-		BaseFactorySet baseFactorySet = 
-				(BaseFactorySet)ReflectUtilFW.getOject(factoryTestSetClass);
+		BaseFactorySet baseFactorySet = ReflectUtilFW.getOject(factoryTestSetClass);
 		
 		this.addTestSet(baseFactorySet.getTestSet());
 
@@ -131,9 +130,8 @@ public class TestSet {
 	 * Add another test set
 	 * @param subTestSetClass the test set class
 	 */
-	@SuppressWarnings("unchecked")
 	public void addTestSet(Class<? extends TestSet> subTestSetClass) {
-		this.addTestSet((TestSet)ReflectUtilFW.getOject(subTestSetClass));
+		this.addTestSet(ReflectUtilFW.getOject(subTestSetClass));
 	}
 	
 	/**
@@ -154,7 +152,7 @@ public class TestSet {
 			for (BaseTest baseTest : subTestSuiteT) {
 				// Clones are added, not the source set's objects. CloneNotSupportedException is
 				// wrapped in RuntimeException.
-				BaseTest clonedTest = (BaseTest)baseTest.clone();
+				BaseTest clonedTest = baseTest.clone();
 				// Keyed by class so dependencies inside the sub-set point at clones. A later clone
 				// of the same class replaces the earlier one in the map.
 				testClassAndObjectMap.put(clonedTest.getClass(), clonedTest);
@@ -274,7 +272,7 @@ public class TestSet {
 
 
 	private <T extends BaseTest> T getBaseTestInstance(Class<T> c, BaseTest dependsOn) throws IllegalArgumentException, IllegalAccessException {
-		T baseTest = (T)ReflectUtilFW.getInstance(c);
+		T baseTest = ReflectUtilFW.getInstance(c);
 		// Sets the field marked @TestDependencyField. A null dependsOn means no dependency.
 		ReflectUtilFW.setAnnotatedFieldValue(baseTest, TestDependencyField.class, dependsOn);
 		return baseTest;

@@ -191,7 +191,7 @@ public class TestSetsAndDriversPool {
 		Iterator<TestSetCanonicalName> it = set.iterator();
 		ArrayList<TestSetCanonicalName> tsc = new ArrayList<TestSetCanonicalName>();
 		while (it.hasNext()) {
-			TestSetCanonicalName next = (TestSetCanonicalName) it.next();
+			TestSetCanonicalName next = it.next();
 			LOGGER.log(Level.INFO, Thread.currentThread() + ": next set name=" + next);
 			tsc.add(next);
 		}

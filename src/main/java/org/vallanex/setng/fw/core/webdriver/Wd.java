@@ -58,7 +58,7 @@ public class Wd implements WdI {
 
         // Desktop drivers start with their own defaults; dc is passed only to the Android and iOS
         // drivers.
-        Object driver = null;
+        WebDriver driver = null;
 		// IPHONE has no case here, and SAFARI on any platform other than MAC or IOS creates
 		// nothing, so both return null.
 		switch (browser) {
@@ -107,7 +107,7 @@ public class Wd implements WdI {
             break;
         }
         // May be null for browsers without a local driver.
-        return (WebDriver) driver;
+        return driver;
 	}
 
 	private void setDesiredCapabilites() {
@@ -203,7 +203,7 @@ public class Wd implements WdI {
 		// Set after the caller's capabilities, so it replaces any caller "name", in the form
 		// "suiteName:testSetName".
 		dc.setCapability("name", suiteName + ":" + testSetName);
-		Object driver;
+		RemoteWebDriver driver;
 
 		// The platform picks the driver class; the browser only shapes the capabilities.
 		if (pf.equals(PF.IOS)) {
@@ -216,9 +216,9 @@ public class Wd implements WdI {
 		}
 
 		// Remote drivers can't send files to test machine so this code handles it.
-		((RemoteWebDriver) driver).setFileDetector(new LocalFileDetector());
+		driver.setFileDetector(new LocalFileDetector());
 
-		return (WebDriver) driver;
+		return driver;
 
 	}
 }

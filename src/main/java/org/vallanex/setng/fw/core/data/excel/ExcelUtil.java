@@ -65,7 +65,7 @@ public class ExcelUtil
 				// an empty row holds no data
 				if(row == null)
 					continue;
-				DataObject obj = (DataObject) ReflectUtilFW.getOject(dataObjectClass);
+				DataObject obj = ReflectUtilFW.getOject(dataObjectClass);
 				for(int j=0; j<row.getLastCellNum(); ++j) 
 				{
 					String fieldVal = formatter.formatCellValue(row.getCell(j)); 

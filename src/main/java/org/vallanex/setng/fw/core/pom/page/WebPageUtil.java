@@ -493,8 +493,7 @@ public class WebPageUtil {
     }
 
     public static void setHandle(WebDriver webDriver, String handle) {
-        WebDriver driver = webDriver;
-        driver.switchTo().window(handle);
+        webDriver.switchTo().window(handle);
     }
 
     /**
@@ -504,8 +503,7 @@ public class WebPageUtil {
      */
     public static void setOtherHandleInTheTwo(WebDriver webDriver, String removeThisHandle) {
         LOGGER.log(Level.INFO, "------------------------------------------------------------------------- removeThisHandle=" + removeThisHandle);
-        WebDriver driver = webDriver;
-        Set<String> handles = driver.getWindowHandles();
+        Set<String> handles = webDriver.getWindowHandles();
         LOGGER.log(Level.INFO, "------------------------------------------------------------------------- handles.size()=" + handles.size());
         if (handles.size() != 2) {
             throw new RuntimeException("Expected 2 windows, but found windows :" + handles.size());
@@ -514,7 +512,7 @@ public class WebPageUtil {
         for (String string : handles) {
             LOGGER.log(Level.INFO, "------------------------------------------------------------------------- handles=" + string);
             if (!string.equals(removeThisHandle)) {
-                driver.switchTo().window(string);
+                webDriver.switchTo().window(string);
             }
         }
 
@@ -639,9 +637,7 @@ public class WebPageUtil {
      * This is a single findElement under whatever implicit wait is currently set, with no retry.
      */
     public static WebElement findElementBy(WebDriver webDriver, HtmlPath htmlPath) {
-        WebElement we = null;
-        we = webDriver.findElement(htmlPath.getBy());
-        return we;
+        return webDriver.findElement(htmlPath.getBy());
     }
 
     /**

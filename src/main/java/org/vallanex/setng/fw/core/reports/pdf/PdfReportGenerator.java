@@ -833,7 +833,7 @@ public class PdfReportGenerator {
 	}
 	
 	private PdfPCell getCell(String cellText,Color bgColor) {
-		return addCell(cellText.toString(), textCellFont, bgColor, 0);
+		return addCell(cellText, textCellFont, bgColor, 0);
 	}
 	
 	private PdfPCell getCell(Integer cellText,Color bgColor, int alignment) {

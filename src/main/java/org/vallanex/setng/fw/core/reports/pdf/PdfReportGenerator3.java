@@ -224,7 +224,7 @@ public class PdfReportGenerator3{
 			methodDetailTable.addCell(totalTime);
 			evenOdd++;
 		}
-		methodDetailTable.setSpacingBefore(5f);methodDetailTable.setSpacingAfter(6f);methodDetailTable.setWidthPercentage((float) 100);
+		methodDetailTable.setSpacingBefore(5f);methodDetailTable.setSpacingAfter(6f);methodDetailTable.setWidthPercentage(100);
 		document.add(methodDetailTable);
 	}
 	
@@ -247,7 +247,7 @@ public class PdfReportGenerator3{
 		
 		
 		summaryTable.addCell(getCell(formatter.format(reportSuites.getTotalTimeInSeconds())+" seconds", Paragraph.ALIGN_RIGHT));
-		summaryTable.setSpacingBefore(5f);summaryTable.setSpacingAfter(6f);summaryTable.setWidthPercentage((float) 100);
+		summaryTable.setSpacingBefore(5f);summaryTable.setSpacingAfter(6f);summaryTable.setWidthPercentage(100);
 		document.add(summaryTable);
 	}
 	
@@ -305,7 +305,7 @@ public class PdfReportGenerator3{
 		// Duration is shown in whole seconds with grouping, e.g. 3,600,000 ms shows as "3,600
 		// seconds".
 		summaryTable.addCell(getCell(formatter.format((rSuite.getEndTime()-rSuite.getStartTime())/1000)+" seconds", Paragraph.ALIGN_RIGHT));
-		summaryTable.setSpacingBefore(5f);summaryTable.setSpacingAfter(6f);summaryTable.setWidthPercentage((float) 100);
+		summaryTable.setSpacingBefore(5f);summaryTable.setSpacingAfter(6f);summaryTable.setWidthPercentage(100);
 		document.add(summaryTable);
 	}
 	
@@ -321,7 +321,7 @@ public class PdfReportGenerator3{
 				PdfPCell pCell = getCell(total);
 				summaryTable.addCell(pCell);
 				
-				summaryTable.setSpacingBefore(5f);summaryTable.setSpacingAfter(6f);summaryTable.setWidthPercentage((float) 100);
+				summaryTable.setSpacingBefore(5f);summaryTable.setSpacingAfter(6f);summaryTable.setWidthPercentage(100);
 				document.add(summaryTable);
 		}
 	}
@@ -377,7 +377,7 @@ public class PdfReportGenerator3{
 	       	methodDetailTable.addCell(totalTime);
 	       	evenOdd++;
 		}
-       	methodDetailTable.setSpacingBefore(5f);methodDetailTable.setSpacingAfter(6f);methodDetailTable.setWidthPercentage((float) 100);
+       	methodDetailTable.setSpacingBefore(5f);methodDetailTable.setSpacingAfter(6f);methodDetailTable.setWidthPercentage(100);
        	document.add(methodDetailTable);
 	}
 	
@@ -475,7 +475,7 @@ public class PdfReportGenerator3{
 					addScreenShotCell(raveTestMethod, mathodsDetails, paragraph, prametersSize, errorScreenShot, image, "Screen Shot Taken After Test Fail, is below");
 				}
 				
-				mathodsDetails.setSpacingBefore(5f);mathodsDetails.setSpacingAfter(6f);mathodsDetails.setWidthPercentage((float) 100);
+				mathodsDetails.setSpacingBefore(5f);mathodsDetails.setSpacingAfter(6f);mathodsDetails.setWidthPercentage(100);
 				document.add(mathodsDetails);
 			}
 		}
@@ -518,7 +518,7 @@ public class PdfReportGenerator3{
 		acTable.setWidths(new float[]{80f, 20f});
 		acTable.addCell(c1);
 		acTable.addCell(c2);
-		acTable.setSpacingBefore(0f);acTable.setSpacingAfter(0f);acTable.setWidthPercentage((float) 100);
+		acTable.setSpacingBefore(0f);acTable.setSpacingAfter(0f);acTable.setWidthPercentage(100);
 		document.add(acTable);
 	}
 	
@@ -561,7 +561,7 @@ public class PdfReportGenerator3{
 			        addSpace(screenShotTable, 1);
 			        screenShotTable.addCell(imageCell);
 			        
-			        screenShotTable.setSpacingBefore(0f);screenShotTable.setSpacingAfter(0f);screenShotTable.setWidthPercentage((float) 100);
+			        screenShotTable.setSpacingBefore(0f);screenShotTable.setSpacingAfter(0f);screenShotTable.setWidthPercentage(100);
 			       
 			        
 			        // create a cell that contains a table nested inside a cell

@@ -28,8 +28,7 @@ public class FactorySuiteRunner {
 		WebDriverU driverUtil = WebDriverUtilFactory.getWebDriverUtil(Browser.get(flags.getBrowserName()), 
 				flags.parseCapablities(args), PF.get(flags.getPlatForm()));
 		
-		Level level = null;
-		level = LogLevelUtil.getLogLevel(flags.getLogLevel());
+		Level level = LogLevelUtil.getLogLevel(flags.getLogLevel());
 		driverUtil.setLogLevel(level);
 		
 		driverUtil.setPf(PF.get(flags.getPlatForm()));

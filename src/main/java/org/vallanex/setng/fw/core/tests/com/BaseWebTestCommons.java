@@ -24,7 +24,7 @@ public  abstract class  BaseWebTestCommons extends  BaseWebWDCommons {
          LOGGER.log(Level.INFO,Thread.currentThread()+" : " +testSetName);
     	}
          
-         T page=(T) ReflectUtilFW.getInstance(pageClass);
+         T page=ReflectUtilFW.getInstance(pageClass);
          try {
         	 
         	 ReflectUtilFW.executeAnnotatedMethod(page, SetWebDriverUtilMethod.class, webDriverUtil,testSetName);
