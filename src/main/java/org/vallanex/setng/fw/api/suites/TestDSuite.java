@@ -29,7 +29,7 @@ public class TestDSuite implements SuiteAndSetTagInterface{
 
 	public TestDSuite addTestSet(BaseFactorySet testSet) {
 		// Order numbers start at 1 and follow insertion: the third set added gets 3.
-		testSet.setOrderNo(0+testSets.size()+1);
+		testSet.setOrderNo(testSets.size()+1);
 		testSets.add(testSet);
 		return this;
 	}
@@ -38,7 +38,7 @@ public class TestDSuite implements SuiteAndSetTagInterface{
 	public TestDSuite addTestSet(Class<? extends BaseFactorySet> testSet) {
 		// Created by reflection, so the set's constructor builds and checks its tests here.
 		BaseFactorySet baseFactorySet = ReflectUtilFW.getOject(testSet);
-		baseFactorySet.setOrderNo(0+testSets.size()+1);
+		baseFactorySet.setOrderNo(testSets.size()+1);
 		
 		testSets.add(baseFactorySet);
 		return this;

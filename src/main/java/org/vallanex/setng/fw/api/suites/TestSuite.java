@@ -39,7 +39,7 @@ public class TestSuite implements SuiteAndSetTagInterface{
 	public TestSuite addSet(BaseFactorySet testSet) {
 		// Order numbers start at 1 in insertion order. They go into the set's TestSet and so into
 		// its name prefix.
-		testSet.setOrderNo(0+testSets.size()+1);
+		testSet.setOrderNo(testSets.size()+1);
 		testSets.add(testSet);
 		return this;
 	}
@@ -48,7 +48,7 @@ public class TestSuite implements SuiteAndSetTagInterface{
 	public TestSuite addTestSet(Class<? extends BaseFactorySet> testSet) {
 		// Created by reflection, so the set's constructor builds and checks its tests here.
 		BaseFactorySet baseFactorySet = ReflectUtilFW.getOject(testSet);
-		baseFactorySet.setOrderNo(0+testSets.size()+1);
+		baseFactorySet.setOrderNo(testSets.size()+1);
 		if (LOGGER.isLoggable(Level.INFO)) {
 			LOGGER.log(Level.INFO, "\n*****************************************************************\n" +
 					"    Adding testset: " + (testSets.size() + 1) +": " + baseFactorySet.getName()+"\n"

@@ -1,6 +1,7 @@
 package org.vallanex.setng.fw.api.pom.htmelements;
 
 import org.vallanex.setng.fw.core.pom.PathType;
+import org.vallanex.setng.fw.core.pom.attributes.AnchorAttributes;
 import org.vallanex.setng.fw.core.pom.htmelements.ClickableElement;
 import org.vallanex.setng.fw.core.pom.page.WebPageUtil;
 import org.vallanex.setng.fw.core.util.UtilSe;
@@ -20,7 +21,7 @@ public class Anchor extends ClickableElement {
      */
     public String getHref() {
         WebDriver driver = UtilSe.getWebDriver(this);
-        return WebPageUtil.getAttributeValue(driver, this, "href");
+        return WebPageUtil.getAttributeValue(driver, this, AnchorAttributes.href);
     }
 
     public String getText() {

@@ -1,6 +1,7 @@
 package org.vallanex.setng.fw.api.pom.htmelements;
 
 import org.vallanex.setng.fw.core.pom.PathType;
+import org.vallanex.setng.fw.core.pom.attributes.ImageAttributes;
 import org.vallanex.setng.fw.core.pom.htmelements.ClickableElement;
 import org.vallanex.setng.fw.core.pom.page.WebPageUtil;
 import org.vallanex.setng.fw.core.util.UtilSe;
@@ -19,12 +20,12 @@ public class Image extends ClickableElement {
      */
     public String getUrl() {
         WebDriver driver = UtilSe.getWebDriver(this);
-        return WebPageUtil.getAttributeValue(driver, this, "src");
+        return WebPageUtil.getAttributeValue(driver, this, ImageAttributes.src);
     }
 
     public String getAlt() {
         WebDriver driver = UtilSe.getWebDriver(this);
-        return WebPageUtil.getAttributeValue(driver, this, "alt");
+        return WebPageUtil.getAttributeValue(driver, this, ImageAttributes.alt);
     }
 
     public static Image byName(String path) {

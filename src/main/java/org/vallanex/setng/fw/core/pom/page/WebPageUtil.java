@@ -12,6 +12,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.vallanex.setng.fw.core.pom.HtmlPath;
+import org.vallanex.setng.fw.core.pom.attributes.ImageAttributes;
 import org.vallanex.setng.fw.core.tests.com.js.AtFindBy;
 import org.vallanex.setng.fw.core.tests.com.js.HtmlElementAttribute;
 import org.vallanex.setng.fw.core.tests.com.js.JsExecutor;
@@ -450,7 +451,7 @@ public class WebPageUtil {
     public static void sendKeysByChar2(WebElement webElement, String paramValues) {
         int noOfChar = 3;
         sendKeysByChar3(webElement, paramValues);
-        if (paramValues.length() >= 3) {
+        if (paramValues.length() >= noOfChar) {
             String str2 = paramValues.substring(paramValues.length() - noOfChar, paramValues.length());
             char bs = (char) 8;
             webElement.sendKeys(new String(new char[]{bs, bs, bs}));
@@ -769,7 +770,7 @@ public class WebPageUtil {
         // recursive one set the count to 10 again.
         UtilRb.setCount(times);
 
-        String src = getAttributeValue(webDriver, byPath, "src");
+        String src = getAttributeValue(webDriver, byPath, ImageAttributes.src);
 
         Integer height = 0;
         Boolean isImageLoaded = false;
@@ -846,7 +847,7 @@ public class WebPageUtil {
                     // Only an input of type "image" is made to wait for its picture before the
                     // click. getAttributeValue turns a missing type into "", so the comparison
                     // needs no null check.
-                    String type = getAttributeValue(webDriver, byPath, "type");
+                    String type = getAttributeValue(webDriver, byPath, WebElementAttributes.type.name());
                     if (type.equalsIgnoreCase("image")) {
                         if (!isImageLoaded(webDriver, byPath)) {
                             throw new ImageNotLoadedException("Image not loaded:" + byPath.getPath());

@@ -228,7 +228,7 @@ public class PdfReportGenerator {
 					bgColor = getEvenOddColor(evenOdd,failedEven,failedOdd);
 				}
 				
-				c3 = getCell(UtilRb.getDateFormated2(new java.util.Date(reportSuite.getStartTime())), bgColor, 2);
+				c3 = getCell(UtilRb.getDateFormated2(new java.util.Date(reportSuite.getStartTime())), bgColor, Element.ALIGN_RIGHT);
 				
 				Long time =0L;
 				// An end time of 0 marks a test set that never finished, and it is shown as 0
@@ -260,7 +260,7 @@ public class PdfReportGenerator {
 					.append(reportSuite.getNoOfMethodsSkipped()).append("(S) of ")
 					.append(reportSuite.getTotalNoOfMethods()).toString();
 				
-				c2 = getCell(totalNoOfTests,bgColor, 0);
+				c2 = getCell(totalNoOfTests,bgColor, Element.ALIGN_LEFT);
 				
 				methodDetailTable.addCell(c2);
 				methodDetailTable.addCell(c3);
@@ -296,7 +296,7 @@ public class PdfReportGenerator {
 			
 			summaryTable.addCell(getCell(new StringBuilder().append("Total:").append(reportSuites.getTotalNoTests()).append(", Passed:").append(reportSuites.getNoTestsPassed()).append(", Failed:").append(reportSuites.getNoTestsFailed()).append(", Skipped:").append(reportSuites.getNoTestsSkipped()).toString()));
 
-			summaryTable.addCell(getCell(new StringBuilder(formatter.format(reportSuites.getTotalTimeInSeconds())).append(" seconds").toString(), 2));			
+			summaryTable.addCell(getCell(new StringBuilder(formatter.format(reportSuites.getTotalTimeInSeconds())).append(" seconds").toString(), Element.ALIGN_RIGHT));			
 			
 			summaryTable.setSpacingBefore(5.0f);       
 			summaryTable.setSpacingAfter(6.0f);       
@@ -351,13 +351,13 @@ public class PdfReportGenerator {
 		summaryTable.addCell(getHeadCell("Tests Fail"));
 		summaryTable.addCell(getHeadCell("Total Time"));
 
-		summaryTable.addCell(addCell(this.rSuite.getDisplayName(), FontFactory.getFont("Helvetica", 6, Font.ITALIC, Color.BLUE), cellBgColor, 0));
+		summaryTable.addCell(addCell(this.rSuite.getDisplayName(), FontFactory.getFont("Helvetica", 6, Font.ITALIC, Color.BLUE), cellBgColor, Element.ALIGN_LEFT));
 		summaryTable.addCell(getCell(new StringBuilder().append(rSuite.getNoOfMethodsPassed()).append(" of ").append(rSuite.getTotalNoOfMethods()).toString()));
 		summaryTable.addCell(getCell(new StringBuilder().append(rSuite.getNoOfScenariosPassed()).append(" of ").append(rSuite.getTotalNoOfScenarios()).toString()));
 		summaryTable.addCell(getCell(new StringBuilder().append(rSuite.getNoOfMethodsSkipped()).append(" of ").append(rSuite.getTotalNoOfMethods()).toString()));
 		summaryTable.addCell(getCell(new StringBuilder().append(rSuite.getNoOfMethodsFailed()).append(" of ").append(rSuite.getTotalNoOfMethods()).toString()));
 		// A set that never finished has end time 0 and shows 0 seconds, as in the suite table.
-		summaryTable.addCell(getCell(new StringBuilder(formatter.format(rSuite.getEndTime()==0 ? 0 : (rSuite.getEndTime()-rSuite.getStartTime())/1000)).append(" seconds").toString(),2));			
+		summaryTable.addCell(getCell(new StringBuilder(formatter.format(rSuite.getEndTime()==0 ? 0 : (rSuite.getEndTime()-rSuite.getStartTime())/1000)).append(" seconds").toString(),Element.ALIGN_RIGHT));			
 
 		summaryTable.setSpacingBefore(5.0f);       
 		summaryTable.setSpacingAfter(6.0f);       
@@ -420,8 +420,8 @@ public class PdfReportGenerator {
 				bgColor = getEvenOddColor(evenOdd,skippedEven,skippedOdd);
 			}
 			
-			c2 = getCell(raveTestMethod.getConfigurations().size(),bgColor, 0);
-			c3 = getCell(UtilRb.getDateFormated2(new java.util.Date(raveTestMethod.getStartTime())), bgColor, 2);
+			c2 = getCell(raveTestMethod.getConfigurations().size(),bgColor, Element.ALIGN_LEFT);
+			c3 = getCell(UtilRb.getDateFormated2(new java.util.Date(raveTestMethod.getStartTime())), bgColor, Element.ALIGN_RIGHT);
 			c4 = getCell(raveTestMethod.getEndTime()-raveTestMethod.getStartTime(),bgColor);
 			
 
@@ -821,7 +821,7 @@ public class PdfReportGenerator {
 	}
 
 	private PdfPCell getCell(String cellText) {
-		return addCell(cellText, textCellFont, cellBgColor, 0);
+		return addCell(cellText, textCellFont, cellBgColor, Element.ALIGN_LEFT);
 	}
 
 	private PdfPCell getCell(String cellText, int alignment) {
@@ -829,11 +829,11 @@ public class PdfReportGenerator {
 	}
 	
 	private PdfPCell getCell(Long cellText,Color bgColor) {
-		return addCell(cellText.toString(), textCellFont, bgColor, 2);
+		return addCell(cellText.toString(), textCellFont, bgColor, Element.ALIGN_RIGHT);
 	}
 	
 	private PdfPCell getCell(String cellText,Color bgColor) {
-		return addCell(cellText, textCellFont, bgColor, 0);
+		return addCell(cellText, textCellFont, bgColor, Element.ALIGN_LEFT);
 	}
 	
 	private PdfPCell getCell(Integer cellText,Color bgColor, int alignment) {
@@ -846,8 +846,8 @@ public class PdfReportGenerator {
 
 
 	/**
-	 * Alignment uses the iText Element constants, so 0 means left and 2 means right. It is applied
-	 * to both the paragraph and the cell.
+	 * Alignment is one of the iText Element constants. It is applied to both the paragraph and the
+	 * cell.
 	 */
 	private PdfPCell addCell(String cellText,Font font,Color bgColor, int alignment) {
 		Paragraph p = new Paragraph(cellText, font );

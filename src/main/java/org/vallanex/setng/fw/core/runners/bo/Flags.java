@@ -105,7 +105,7 @@ public class Flags {
 		cmd.saveFlagValues(flagCodeAndDesc.keySet());
 
 		String r = cmd.parse(args);
-		if ("-help".equals(r)) {
+		if (help.equals(r)) {
 			// Exits with status 0 even when constructed on a worker thread, such as inside
 			// FactorySuiteRunnerCallable.
 			usage("");

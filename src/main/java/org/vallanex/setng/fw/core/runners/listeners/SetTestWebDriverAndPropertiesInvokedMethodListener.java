@@ -44,8 +44,7 @@ public  class SetTestWebDriverAndPropertiesInvokedMethodListener implements
                               .append(statusStr)
                               .toString());
 				}
-				// 1 is the status of a successful test
-				if((status!=null)&&(status.intValue()!=1)){
+				if((status!=null)&&(status!=ITestResult.SUCCESS)){
 					SkipException e=new SkipException(new StringBuilder()
                                 .append("This test : ")
                                 .append(baseTest)
