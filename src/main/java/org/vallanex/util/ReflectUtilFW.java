@@ -36,7 +36,7 @@ public class ReflectUtilFW {
 		while (name == null) {
 			if (klass == null)
 				break;
-			name = getTestOderFieldName2(klass, annotation);
+			name = getDeclaredAnnotatedFieldName(klass, annotation);
 			klass = klass.getSuperclass();
 		}
 		return name;
@@ -87,7 +87,7 @@ public class ReflectUtilFW {
 		while (methodObject == null) {
 			if (klass == null)
 				break;
-			methodObject = getAnnotatedMethod_(klass, annotation);
+			methodObject = getDeclaredAnnotatedMethod(klass, annotation);
 			klass = klass.getSuperclass();
 		}
 		return methodObject;
@@ -97,7 +97,7 @@ public class ReflectUtilFW {
 	 * Annotations are compared by canonical name, not by Class identity. Only annotations kept at
 	 * runtime are visible here.
 	 */
-	public static Method getAnnotatedMethod_(Class<? extends Object> c, Class<? extends Object> annotation) {
+	public static Method getDeclaredAnnotatedMethod(Class<? extends Object> c, Class<? extends Object> annotation) {
 		Method methodObject = null;
 		try {
 			Method[] methods = c.getDeclaredMethods();
@@ -273,7 +273,7 @@ public class ReflectUtilFW {
 			if (fieldObject != null || klass == null)
 				break;
 
-			fieldObject = getAnnotatedField_(klass, annotation);
+			fieldObject = getDeclaredAnnotatedField(klass, annotation);
 			klass = klass.getSuperclass();
 		} while (true);
 		if (fieldObject == null) {
@@ -294,13 +294,13 @@ public class ReflectUtilFW {
 			if (fieldObject != null || klass == null)
 				break;
 
-			fieldObject = getAnnotatedField_(klass, annotation);
+			fieldObject = getDeclaredAnnotatedField(klass, annotation);
 			klass = klass.getSuperclass();
 		} while (true);
 		return fieldObject;
 	}
 
-	public static Field getAnnotatedField_(Class<? extends Object> c, Class<? extends Object> annotation) {
+	public static Field getDeclaredAnnotatedField(Class<? extends Object> c, Class<? extends Object> annotation) {
 		Field fieldObject = null;
 		try {
 			Field[] fields = c.getDeclaredFields();
@@ -432,7 +432,7 @@ public class ReflectUtilFW {
 		return names;
 	}
 
-	public static String getTestOderFieldName2(Class<? extends Object> c, Class<? extends Object> annotation) {
+	public static String getDeclaredAnnotatedFieldName(Class<? extends Object> c, Class<? extends Object> annotation) {
 		String name = null;
 		try {
 			Field[] fields = c.getDeclaredFields();

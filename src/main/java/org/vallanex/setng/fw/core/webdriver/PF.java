@@ -36,9 +36,9 @@ public enum PF {
 	/**
 	 * Checks platform names, and the argument must not be null.
 	 */
-	public static boolean isAvailableBrowser(String browserName) {
+	public static boolean isAvailablePlatform(String platForm) {
 		try {
-			valueOf(browserName.toUpperCase());
+			valueOf(platForm.toUpperCase());
 			return true;
 		} catch (IllegalArgumentException e) {
 

@@ -149,7 +149,7 @@ public class WdBaseUtil  implements  WebDriverU{
 	 */
 	public void setStaleElementRegetTimes(Integer staleElementRegetTimes) {
 		if (staleElementRegetTimes != null) {
-			ensureGreaterThanZero("staleElementRegetTimes",staleElementRegetTimes);
+			ensureNotNegative("staleElementRegetTimes",staleElementRegetTimes);
 			this.staleElementRegetTimes = staleElementRegetTimes;
 		}
 		
@@ -173,7 +173,7 @@ public class WdBaseUtil  implements  WebDriverU{
 	@Override
 	public void setPageLoadTimeout(Integer pageLoadTimeout) {
 		if (pageLoadTimeout != null) {
-			ensureGreaterThanZero("pageLoadTimeout",pageLoadTimeout);
+			ensureNotNegative("pageLoadTimeout",pageLoadTimeout);
 			this.pageLoadTimeout = pageLoadTimeout;	
 		}
 		
@@ -188,7 +188,7 @@ public class WdBaseUtil  implements  WebDriverU{
 	@Override
 	public void setImplicitlyWait(Integer implicitlyWait) {
 		if (implicitlyWait != null) {
-			ensureGreaterThanZero("implicitlyWait" ,implicitlyWait);
+			ensureNotNegative("implicitlyWait" ,implicitlyWait);
 			this.implicitlyWait = implicitlyWait;	
 		}
 		
@@ -219,7 +219,7 @@ public class WdBaseUtil  implements  WebDriverU{
 	@Override
 	public void setSlowMotion(Integer slowMotion) {
 		if (slowMotion != null) {
-			ensureGreaterThanZero("slowMotion",slowMotion);
+			ensureNotNegative("slowMotion",slowMotion);
 			this.slowMotion = slowMotion;
 		}
 		WebPageUtil.slowMotion = this.slowMotion;
@@ -234,7 +234,7 @@ public class WdBaseUtil  implements  WebDriverU{
 	@Override
 	public void setAjaxElementLocatorTimeoutSecconds(Integer ajaxElementLocatorTimeoutSecconds) {
 		if (ajaxElementLocatorTimeoutSecconds != null) {
-			ensureGreaterThanZero("ajaxElementLocatorTimeoutSecconds", ajaxElementLocatorTimeoutSecconds);
+			ensureNotNegative("ajaxElementLocatorTimeoutSecconds", ajaxElementLocatorTimeoutSecconds);
 			this.ajaxElementLocatorTimeoutSecconds = ajaxElementLocatorTimeoutSecconds;	
 		}
 		
@@ -272,7 +272,7 @@ public class WdBaseUtil  implements  WebDriverU{
 	@Override
 	public void setCustomWait(Integer customWait) {
 		if (customWait != null){
-			ensureGreaterThanZero("customWait",customWait);
+			ensureNotNegative("customWait",customWait);
 			this.customWait 	= customWait;
 			WebPageUtil.custumWait = customWait;
 		}
@@ -281,10 +281,10 @@ public class WdBaseUtil  implements  WebDriverU{
 	
 	
 	/** Throws when the value is negative; zero is allowed. */
-	private void ensureGreaterThanZero(String string, Integer wait) {
+	private void ensureNotNegative(String name, Integer wait) {
 		// Callers check for null first, so unboxing never sees null here. For ("customWait", -1)
 		// the message reads "customWait : -1 , can not be less than 0".
-		if (wait < 0) throw new RuntimeException(string +" : "+ wait +" , can not be less than 0");		
+		if (wait < 0) throw new RuntimeException(name +" : "+ wait +" , can not be less than 0");		
 	}
 		
 

@@ -71,9 +71,9 @@ public abstract class BasePage extends Asrt {
 	
 	/** Set the instance of web driver.*/
 	@SetWebDriverUtilMethod
-	private void setWebDriverUtil(WebDriverU webDriverU, String setName_) {
+	private void setWebDriverUtil(WebDriverU webDriverU, String testSetName) {
 		// The set name is stored before the driver util, and later driver lookups are keyed by it.
-		this.testSetName = setName_;
+		this.testSetName = testSetName;
 		// A null util fails here rather than at the first driver lookup.
 		Asrt.assertNotNull(webDriverU);
 		this.webDriverUtil  = webDriverU;
