@@ -52,6 +52,14 @@ public class ReflectUtilFW {
 		if (fieldVallue == null) {
 			return;
 		}
+		getAccessibleAnnotatedField(obj, annotation).set(obj, fieldVallue);
+	}
+
+	/**
+	 * The field that getAnnotatedField finds, made accessible; no such field throws.
+	 */
+	private static Field getAccessibleAnnotatedField(Object obj, Class<? extends Object> annotation)
+			throws IllegalArgumentException, IllegalAccessException {
 		Field field = getAnnotatedField(obj, annotation);
 		if (field == null) {
 			throw new RuntimeException(
@@ -60,7 +68,7 @@ public class ReflectUtilFW {
 		}
 
 		field.setAccessible(true);
-		field.set(obj, fieldVallue);
+		return field;
 	}
 
 	/**
@@ -267,23 +275,7 @@ public class ReflectUtilFW {
 
 	public static Object getAnnotatedFieldValue(Object obj, Class<? extends Object> annotation)
 			throws IllegalArgumentException, IllegalAccessException {
-		Class<? extends Object> klass = obj.getClass();
-		Field fieldObject = null;
-		do {
-			if (fieldObject != null || klass == null)
-				break;
-
-			fieldObject = getDeclaredAnnotatedField(klass, annotation);
-			klass = klass.getSuperclass();
-		} while (true);
-		if (fieldObject == null) {
-			throw new RuntimeException(
-					"No field with annotation: '" + annotation.getCanonicalName() + "' in Object of class :'"
-							+ obj.getClass().getCanonicalName());
-		}
-		fieldObject.setAccessible(true);
-		Object fieldVal = fieldObject.get(obj);
-		return fieldVal;
+		return getAccessibleAnnotatedField(obj, annotation).get(obj);
 	}
 
 	public static Field getAnnotatedField(Object obj, Class<? extends Object> annotation)
