@@ -206,7 +206,7 @@ public class TestSetsAndDriversPool {
 				// Taken out at once, so that of two threads checking together only one offers the node.
 				URL url = testSetAndNodes.remove(testSetCanonicalName);
 				if (url != null) {
-					nodesPool.offer(url);
+					returnNodeToPool(url);
 				}
 				removeTestSetRemote(testSetCanonicalName);
 			}
